@@ -30,18 +30,20 @@ public class Start {
                 td.mkdirs();
             }
             InputStream  psp_open=mContext.getAssets().open("ppsspp.ini");
-            byte b[]=new byte[psp_open.available()];
-            psp_open.read(b);
-            String txt=new String(b,"utf-8");
-            OutputStream psp_write_config=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/SYSTEM/ppsspp.ini");
-            // The template's GGGGGG placeholder becomes the ISO path under this app's obb folder
-            // on external storage.
-            txt= txt.replace("GGGGGG",Environment.getExternalStorageDirectory()+"/Android/obb/"+mContext.getPackageName()+"/jsqy.iso");
-            psp_write_config.write(txt.getBytes("utf-8"));
-            psp_write_config.close();
-            psp_open.close();
+            try(psp_open){
+                byte b[]=new byte[psp_open.available()];
+                psp_open.read(b);
+                String txt=new String(b,"utf-8");
+                OutputStream psp_write_config=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/SYSTEM/ppsspp.ini");
+                try(psp_write_config){
+                    // The template's GGGGGG placeholder becomes the ISO path under this app's obb folder
+                    // on external storage.
+                    txt= txt.replace("GGGGGG",Environment.getExternalStorageDirectory()+"/Android/obb/"+mContext.getPackageName()+"/jsqy.iso");
+                    psp_write_config.write(txt.getBytes("utf-8"));
+                }
+            }
             // While this marker exists, the cheat copy below is skipped.
-            File file_ul=new File(mContext.getCacheDir()+"ul");
+            File file_ul=new File(mContext.getCacheDir()+"/ul");
             if(!file_ul.exists()){
 
                 File cheats=new File(Environment.getExternalStorageDirectory()+"/PSP/Cheats/");
@@ -49,14 +51,16 @@ public class Start {
                     cheats.mkdirs();
                 }
                 InputStream UCAS_in=mContext.getAssets().open("ULJM05798.ini");
-                OutputStream UCAS_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
-                byte[] UCAS_by=new byte[1024];
-                int UCAS_read=0;
-                while((UCAS_read=UCAS_in.read(UCAS_by))!=-1){
-                    UCAS_out.write(UCAS_by,0,UCAS_read);
+                try(UCAS_in){
+                    OutputStream UCAS_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
+                    try(UCAS_out){
+                        byte[] UCAS_by=new byte[1024];
+                        int UCAS_read=0;
+                        while((UCAS_read=UCAS_in.read(UCAS_by))!=-1){
+                            UCAS_out.write(UCAS_by,0,UCAS_read);
+                        }
+                    }
                 }
-                UCAS_out.close();
-                UCAS_in.close();
                 //  金手指文件写出成功后创建标记，下次不再写出
                 File  fff=new File(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
                 if(fff.exists()){
