@@ -51,14 +51,11 @@ public class Start {
                     cheats.mkdirs();
                 }
                 InputStream UCAS_in=mContext.getAssets().open("ULJM05798.ini");
-                try(UCAS_in){
-                    OutputStream UCAS_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
-                    try(UCAS_out){
-                        byte[] UCAS_by=new byte[1024];
-                        int UCAS_read=0;
-                        while((UCAS_read=UCAS_in.read(UCAS_by))!=-1){
-                            UCAS_out.write(UCAS_by,0,UCAS_read);
-                        }
+                try(UCAS_in;OutputStream UCAS_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini")){
+                    byte[] UCAS_by=new byte[1024];
+                    int UCAS_read=0;
+                    while((UCAS_read=UCAS_in.read(UCAS_by))!=-1){
+                        UCAS_out.write(UCAS_by,0,UCAS_read);
                     }
                 }
                 //  金手指文件写出成功后创建标记，下次不再写出
