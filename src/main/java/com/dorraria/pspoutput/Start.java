@@ -25,9 +25,9 @@ public class Start {
         callback=him;
         try{
             Log.e("GG","写出文件");
-            File td=new File(Environment.getExternalStorageDirectory()+"/PSP/SYSTEM/");
-            if(!td.exists()){
-                td.mkdirs();
+            File system_dir=new File(Environment.getExternalStorageDirectory()+"/PSP/SYSTEM/");
+            if(!system_dir.exists()){
+                system_dir.mkdirs();
             }
             InputStream  psp_open=mContext.getAssets().open("ppsspp.ini");
             try(psp_open){
@@ -50,17 +50,17 @@ public class Start {
                 if(!cheats.exists()){
                     cheats.mkdirs();
                 }
-                InputStream UCAS_in=mContext.getAssets().open("ULJM05798.ini");
-                try(UCAS_in;OutputStream UCAS_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini")){
-                    byte[] UCAS_by=new byte[1024];
-                    int UCAS_read=0;
-                    while((UCAS_read=UCAS_in.read(UCAS_by))!=-1){
-                        UCAS_out.write(UCAS_by,0,UCAS_read);
+                InputStream cheat_in=mContext.getAssets().open("ULJM05798.ini");
+                try(cheat_in;OutputStream cheat_out=new FileOutputStream(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini")){
+                    byte[] cheat_buffer=new byte[1024];
+                    int cheat_read=0;
+                    while((cheat_read=cheat_in.read(cheat_buffer))!=-1){
+                        cheat_out.write(cheat_buffer,0,cheat_read);
                     }
                 }
                 //  金手指文件写出成功后创建标记，下次不再写出
-                File  fff=new File(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
-                if(fff.exists()){
+                File  cheat_file=new File(Environment.getExternalStorageDirectory()+"/PSP/Cheats/ULJM05798.ini");
+                if(cheat_file.exists()){
                     file_ul.mkdirs();
                 }
             }
