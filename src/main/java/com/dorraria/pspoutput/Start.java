@@ -78,8 +78,7 @@ public class Start {
      */
     public static boolean check(Activity act){
         try {
-            int res=ActivityCompat.checkSelfPermission(act,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if(res ==PackageManager.PERMISSION_GRANTED){
+            if(ActivityCompat.checkSelfPermission(act,Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
                 return  true;
             }else{
                 return  false;
